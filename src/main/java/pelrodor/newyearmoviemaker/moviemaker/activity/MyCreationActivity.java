@@ -1,0 +1,272 @@
+package pelrodor.newyearmoviemaker.moviemaker.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import pelrodor.newyearmoviemaker.moviemaker.Appdata.Activity.Second_Main_Activity;
+import pelrodor.newyearmoviemaker.moviemaker.R;
+
+import unnamed.FileUtils;
+import unnamed.MediaFileLoader;
+import unnamed.StringBuilders;
+import unnamed.VideoData;
+import unnamed.a0;
+import unnamed.pf;
+
+public class MyCreationActivity
+extends AppCompatActivity
+implements View.OnClickListener {
+    public MyAlbum_Adapter adapter;
+    public ImageView backButton;
+    public RecyclerView recyclerView;
+    public ArrayList<VideoData> videos;
+
+    /**
+     * Returns to Second_Main_Activity with launch flags and finishes this screen, so back does not
+     * come here again.
+     */
+    @Override
+    public void onBackPressed() {
+        f.a();
+        this.startActivity(new Intent(this, Second_Main_Activity.class).addFlags(335544320));
+        this.finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.ivBack) {
+            this.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_my_creation);
+        this.getWindow().setFlags(1024, 1024);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // Same one-shot pattern as the edit screen: the flag is cleared only when the ad is
+        // dismissed. If the ad fails to load, the flag stays set for the next visit.
+        if (ProgressActivity.navigatedToCreation) {
+            InterstitialAd interstitialAd = new InterstitialAd(this, this.getResources().getString(R.string.fb_interstitial1));
+            interstitialAd.setAdListener(new InterstitialAdListener(){
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    interstitialAd.show();
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    StringBuilder stringBuilder = StringBuilders.of("Interstitial ad failed to load: ");
+                    stringBuilder.append(adError.getErrorMessage());
+                    stringBuilder.toString();
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    ProgressActivity.navigatedToCreation = false;
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+            });
+            interstitialAd.loadAd();
+        }
+        this.videos = new ArrayList<>();
+        this.backButton = (ImageView)this.findViewById(R.id.ivBack);
+        this.backButton.setOnClickListener(this);
+        this.recyclerView = (RecyclerView)this.findViewById(R.id.rv_my_album);
+        // A single-column vertical grid.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        this.getWindowManager().getDefaultDisplay().getWidth();
+        // The adapter is not created here. It stays null until the load task finishes.
+        new LoadVideosTask().execute(new String[0]);
+    }
+
+    public class MenuItemClickListener
+    implements Toolbar.OnMenuItemClickListener {
+        public VideoData video;
+
+        public MenuItemClickListener(VideoData video) {
+            this.video = video;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem menuItem) {
+            // The index is looked up at click time rather than stored at bind time, so it follows
+            // removals made after this row was bound.
+            int index = MyCreationActivity.this.videos.indexOf(this.video);
+            int itemId = menuItem.getItemId();
+            if (itemId != R.id.action_delete) {
+                if (itemId == R.id.action_share_native) {
+                    File file = new File(MyCreationActivity.this.videos.get(index).path);
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("video/*");
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("New Year Movie Maker");
+                    stringBuilder.append(" Created By :");
+                    stringBuilder.append("https://play.google.com/store/apps/details?id=pelrodor.newyearmoviemaker.moviemaker");
+                    intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                    intent.putExtra("android.intent.extra.SUBJECT", new File(MyCreationActivity.this.videos.get(index).path).getName());
+                    intent.putExtra("android.intent.extra.TITLE", new File(MyCreationActivity.this.videos.get(index).path).getName());
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                    } else {
+                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(file))));
+                    }
+                    MyCreationActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
+                }
+            } else {
+                // The dialog shows the file name only. Confirming it deletes the file on disk, not
+                // just the list entry.
+                a0.a builder = new a0.a(MyCreationActivity.this, R.style.Theme_MovieMaker_AlertDialog);
+                builder.a.f = "Delete Video !";
+                String message = StringBuilders.of("Are you sure to delete ").append(new File(MyCreationActivity.this.videos.get(index).path).getName()).append(" ?").toString();
+                builder.a.h = message;
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
+
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        // Removes the entry by the index found when the menu was tapped. The
+                        // returned item's path is the file that gets deleted, and the adapter is
+                        // then told that one row at that index is gone.
+                        FileUtils.deleteFile(MyCreationActivity.this.videos.remove(index).path);
+                        MyCreationActivity.this.adapter.a_4.c(index, 1);
+                    }
+                };
+                AlertController.AlertParams params = builder.a;
+                params.i = "Delete";
+                params.k = listener;
+                params.l = "Cancel";
+                // Cancel has no listener, so it only dismisses the dialog.
+                params.n = null;
+                builder.a().show();
+            }
+            // Returns false for every item, including the ones handled above.
+            return false;
+        }
+    }
+
+    public class LoadVideosTask
+    extends AsyncTask<String, String, String> {
+        public ProgressDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new ProgressDialog(MyCreationActivity.this);
+            this.progressDialog.setMessage("Loading...");
+            this.progressDialog.setProgressStyle(0);
+            // Both lists are cleared on the UI thread before the background load starts, so stale
+            // entries never mix with newly scanned ones.
+            MyCreationActivity.this.videos.clear();
+            MediaFileLoader.files.clear();
+            this.progressDialog.show();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            this.progressDialog.dismiss();
+            // The adapter is built only after loading, so it reads the list that doInBackground
+            // produced.
+            MyCreationActivity.this.adapter = MyCreationActivity.this.new MyAlbum_Adapter();
+            MyCreationActivity.this.recyclerView.setAdapter(MyCreationActivity.this.adapter);
+        }
+
+        @Override
+        public String doInBackground(String ... params) {
+            // Replaces the list reference rather than filling it. Anything holding the old list
+            // sees the empty one cleared in onPreExecute.
+            MyCreationActivity.this.videos = MediaFileLoader.loadFiles(FileUtils.appDirectory, "video", MyCreationActivity.this);
+            return null;
+        }
+    }
+
+    public class MyAlbum_Adapter
+    extends RecyclerView.Adapter {
+        @Override
+        public int a() {
+            return MyCreationActivity.this.videos.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+            return new AlbumViewHolder(LayoutInflater.from(MyCreationActivity.this).inflate(R.layout.my_album_item, null));
+        }
+
+        @Override
+        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+            AlbumViewHolder albumViewHolder = (AlbumViewHolder)viewHolder;
+            pf.a(MyCreationActivity.this).a(MyCreationActivity.this.videos.get(position).path).a(albumViewHolder.thumb);
+            final VideoData video = MyCreationActivity.this.videos.get(position);
+            albumViewHolder.thumb.setOnClickListener(new View.OnClickListener(){
+
+                @Override
+                public void onClick(View view) {
+                    MyCreationActivity.this.startActivity(new Intent(MyCreationActivity.this, PlayVideoFromMyCreationActivity.class).putExtra("video_path", video.path));
+                }
+            });
+            albumViewHolder.titleView.setText(new File(MyCreationActivity.this.videos.get(position).path).getName());
+            Toolbar toolbar = albumViewHolder.toolbar;
+            // A new listener is created on every bind, and the menu is cleared before inflating so
+            // recycled rows do not pile up duplicate items.
+            MenuItemClickListener menuItemClickListener = MyCreationActivity.this.new MenuItemClickListener(MyCreationActivity.this.videos.get(position));
+            toolbar.getMenu().clear();
+            toolbar.b(R.menu.home_item_exported_video_local_menu);
+            toolbar.setOnMenuItemClickListener(menuItemClickListener);
+        }
+
+        public class AlbumViewHolder
+        extends RecyclerView.ViewHolder {
+            public ImageView thumb;
+            public TextView titleView;
+            public Toolbar toolbar;
+
+            public AlbumViewHolder(View view) {
+                super(view);
+                this.thumb = (ImageView)view.findViewById(R.id.list_item_video_thumb);
+                this.titleView = (TextView)view.findViewById(R.id.list_item_video_title);
+                this.toolbar = (Toolbar)view.findViewById(R.id.list_item_video_toolbar);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,266 @@
+package pelrodor.newyearmoviemaker.moviemaker.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.internal.ads.zzaay;
+
+import java.util.List;
+
+import pelrodor.newyearmoviemaker.moviemaker.MyApplication;
+import pelrodor.newyearmoviemaker.moviemaker.R;
+import pelrodor.newyearmoviemaker.moviemaker.service.CreateVideoService;
+import pelrodor.newyearmoviemaker.moviemaker.view.CircularFillableLoaders;
+import pelrodor.newyearmoviemaker.moviemaker.view.FreshDownloadView;
+
+import unnamed.LaunchUtils;
+import unnamed.ProgressAdListener;
+import unnamed.ProgressContentAdListener;
+import unnamed.VideoProgressListener;
+import unnamed.bo;
+import unnamed.co;
+import unnamed.d70;
+import unnamed.fe;
+import unnamed.g00;
+import unnamed.gp2;
+import unnamed.ho2;
+import unnamed.jo;
+import unnamed.o10;
+import unnamed.po;
+import unnamed.pz;
+import unnamed.qo;
+import unnamed.to;
+import unnamed.zo2;
+
+/**
+ * Shows the progress of the video build. It listens to the application only between onResume and
+ * onStop, so updates sent while it is hidden never reach it.
+ */
+public class ProgressActivity extends AppCompatActivity implements VideoProgressListener {
+
+    /**
+     * Static, so the value is shared by every instance. It becomes true once the user is sent to
+     * the creations screen.
+     */
+    public static boolean navigatedToCreation = false;
+    public MyApplication application;
+
+    public FreshDownloadView downloadView;
+    public CircularFillableLoaders progressLoader;
+    public String shareText;
+
+    //Texts
+    public TextView clickHereText, messageText;
+
+    public static void bindNativeAdView(ProgressActivity activity, to nativeContentAd, NativeContentAdView adView) {
+        activity.populateNativeAdView(nativeContentAd, adView);
+    }
+
+    public static void openMyCreationsFromClick(ProgressActivity activity) {
+        activity.openMyCreations();
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public final void openMyCreations() {
+        navigatedToCreation = true;
+        Intent intent = new Intent(this, MyCreationActivity.class);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an
+        // existing creations screen comes forward and the screens above it are cleared.
+        intent.setFlags(268435456);
+        intent.addFlags(268435456);
+        intent.addFlags(67108864);
+        intent.addFlags(67108864);
+        intent.putExtra("android.intent.extra.TEXT", shareText);
+        LaunchUtils.startActivityFromView(progressLoader, intent);
+    }
+
+    @Override
+    public void onShareTextReady(String text) {
+        // Once the text is ready, the click-here link replaces the waiting message.
+        shareText = text;
+        clickHereText.setVisibility(View.VISIBLE);
+        messageText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_progress);
+        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the screen stays awake while
+        // the video renders.
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+
+        // Kept so onResume and onStop can register and clear the progress listener.
+        application = MyApplication.instance;
+
+        downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
+        progressLoader = (CircularFillableLoaders) findViewById(R.id.circularProgress);
+
+        clickHereText = (TextView) findViewById(R.id.tv_click_here);
+        clickHereText.setOnClickListener(new ProgressActivity$3(this));
+        messageText = (TextView) findViewById(R.id.tvMsg);
+
+        String adUnitId = getString(R.string.Ad_mob_native_advance);
+        fe.a((Object) this, (Object) "context cannot be null");
+        gp2 builder = zo2.i.b.a(this, adUnitId, new d70());
+
+        ProgressContentAdListener contentAdListener = new ProgressContentAdListener(this);
+        // Each builder call has its own try, so a RemoteException is logged and the later ad setup
+        // steps still run.
+        try {
+            builder.a(new o10(contentAdListener));
+        } catch (RemoteException e) {
+            fe.c("Failed to add content ad listener", e);
+        }
+
+        jo.a adOptionsBuilder = new jo.a();
+        jo adOptions = new jo(adOptionsBuilder, null);
+        qo.a nativeOptionsBuilder = new qo.a();
+        nativeOptionsBuilder.e = adOptions;
+        qo nativeOptions = nativeOptionsBuilder.a();
+        try {
+            builder.a(new zzaay(nativeOptions));
+        } catch (RemoteException e) {
+            fe.c("Failed to specify native ad options", e);
+        }
+
+        ProgressAdListener adListener = new ProgressAdListener(this);
+        try {
+            builder.a(new ho2(adListener));
+        } catch (RemoteException e) {
+            fe.c("Failed to set AdListener.", e);
+        }
+        bo adLoader;
+        try {
+            adLoader = new bo(this, builder.g0());
+        } catch (RemoteException e) {
+            fe.b("Failed to build AdLoader.", e);
+            adLoader = null;
+        }
+        adLoader.a(new co.a().a());
+        ShimmerFrameLayout container = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        // The shimmer placeholder runs a 1700 ms cycle and starts by itself.
+        container.setDuration(1700);
+        container.setAutoStart(true);
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
+    }
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Cleared again in onStop, so the application stops calling this activity once it is no
+        // longer visible.
+        application.setOnProgressListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        application.setOnProgressListener((VideoProgressListener) null);
+        MyApplication.isServiceRunning(this, CreateVideoService.class);
+    }
+
+    /**
+     * The back press is ignored on this screen.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    // The first phase fills the first quarter of the progress bar
+    @Override
+    public void onDownloadProgress(final float progress) {
+        // The null check skips updates that arrive before the views are bound.
+        if (progressLoader != null) {
+            // Views are touched only on the UI thread, whatever thread delivers the callback.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Takes progress as 0 to 100 and maps it onto the first quarter, with the
+                    // fraction truncated. For example, 60 gives 60 * 25 / 100 = 15.
+                    int intF = (int) ((progress * 25.0f) / 100.0f);
+                    progressLoader.setProgress(intF);
+                    downloadView.updateProgress(intF);
+                }
+            });
+        }
+    }
+
+    // The second phase fills the remaining three quarters
+    @Override
+    public void onCreateProgress(final float progress) {
+        if (progressLoader != null) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Maps 0 to 100 onto 25 to 100. For example, 40 gives 40 * 75 / 100 + 25 = 55.
+                    // Only the download view moves in this phase.
+                    downloadView.updateProgress((int) (((progress * 75.0f) / 100.0f) + 25.0f));
+                }
+            });
+        }
+    }
+
+    /**
+     * Every asset view is registered and filled before setNativeAd, which must come last.
+     */
+    public final void populateNativeAdView(to nativeContentAd,
+                                           NativeContentAdView adView) {
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
+        adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+        adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
+
+
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.e());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.c());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.d());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.b());
+
+        g00 contentAd = (g00) nativeContentAd;
+        List<po.b> images = contentAd.b;
+
+        // Only the first image is shown. With no images, the image view keeps what the layout
+        // gives it.
+        if (images.size() > 0) {
+            ((ImageView) adView.getImageView()).setImageDrawable(
+                    ((pz) images.get(0)).b);
+        }
+
+        pz logoPz = contentAd.c;
+        // Without a logo the view is INVISIBLE rather than GONE, so it still takes up its space.
+        if (logoPz== null) {
+            adView.getLogoView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getLogoView()).setImageDrawable(
+                    logoPz.b);
+            adView.getLogoView().setVisibility(View.VISIBLE);
+        }
+
+
+        adView.setNativeAd(nativeContentAd);
+    }
+}

@@ -1,0 +1,25 @@
+package pelrodor.newyearmoviemaker.moviemaker.adapters;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+/**
+ * Confirm-delete handler. filePath must be set before the click, because new File(null) throws.
+ */
+public class MyAlbumAdapter$2 implements DialogInterface.OnClickListener {
+    public String filePath;
+
+    public MyAlbumAdapter$2() {
+        super();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        File file = new File(this.filePath);
+        if (file.exists() && file.delete()) {
+            throw null;
+        }
+        dialogInterface.dismiss();
+    }
+}
