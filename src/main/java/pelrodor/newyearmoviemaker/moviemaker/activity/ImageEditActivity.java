@@ -2,18 +2,18 @@ package pelrodor.newyearmoviemaker.moviemaker.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
@@ -27,10 +27,6 @@ import pelrodor.newyearmoviemaker.moviemaker.view.EmptyRecyclerView;
 
 import unnamed.ImageEditAdapter;
 import unnamed.StringBuilders;
-import unnamed.cc;
-import unnamed.fc;
-import unnamed.q7;
-import unnamed.tb;
 
 public class ImageEditActivity
 extends AppCompatActivity {
@@ -40,7 +36,7 @@ extends AppCompatActivity {
     public Toolbar mToolbar;
     public InterstitialAd interstitialAd;
     public boolean fromPreview = false;
-    public fc.d touchCallback = new ImageEditTouchCallback();
+    public ItemTouchHelper.Callback touchCallback = new ImageEditTouchCallback();
 
     /**
      * Clears the editMode flag that onCreate set. When opened from the preview, this returns
@@ -65,7 +61,7 @@ extends AppCompatActivity {
             this.proceed();
             return;
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -121,56 +117,17 @@ extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
         this.adapter = new ImageEditAdapter(this);
         this.mRecyclerView.setLayoutManager(gridLayoutManager);
-        this.mRecyclerView.setItemAnimator(new cc());
+        this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.mRecyclerView.setEmptyView(this.findViewById(R.id.list_empty));
         this.mRecyclerView.setAdapter(this.adapter);
         // attach the item touch helper to the recycler view
-        fc touchHelper = new fc(this.touchCallback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(this.touchCallback);
         EmptyRecyclerView recyclerView = this.mRecyclerView;
-        RecyclerView attachedView = touchHelper.r;
-        // Binding to the view it already holds does nothing. Binding to a different view first
-        // removes every listener from the old view and resets pending state before switching.
-        if (attachedView != recyclerView) {
-            if (attachedView != null) {
-                attachedView.b((RecyclerView.m)touchHelper);
-                touchHelper.r.b(touchHelper.B);
-                touchHelper.r.b((RecyclerView.o)touchHelper);
-                for (int i = -1 + touchHelper.p.size(); i >= 0; --i) {
-                    fc.f entry = touchHelper.p.get(0);
-                    touchHelper.m.a(entry.f);
-                }
-                // Each pass above reads entry 0. The list is emptied only here, after the loop.
-                touchHelper.p.clear();
-                touchHelper.x = null;
-                touchHelper.y = -1;
-                touchHelper.a();
-                if (touchHelper.A != null) {
-                    touchHelper.A.b = false;
-                    touchHelper.A = null;
-                }
-                if (touchHelper.z != null) {
-                    touchHelper.z = null;
-                }
-            }
-            touchHelper.r = recyclerView;
-            if (touchHelper.r != null) {
-                // The velocity thresholds and touch slop are read from the new view's resources
-                // and context, so they match that view's display density.
-                Resources resources = recyclerView.getResources();
-                touchHelper.f = resources.getDimension(tb.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(tb.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.a((RecyclerView.m)touchHelper);
-                touchHelper.r.a(touchHelper.B);
-                touchHelper.r.a((RecyclerView.o)touchHelper);
-                touchHelper.A = touchHelper.new e();
-                touchHelper.z = new q7(touchHelper.r.getContext(), touchHelper.A);
-            }
-        }
+        touchHelper.attachToRecyclerView(recyclerView);
         this.setSupportActionBar(this.mToolbar);
-        this.x().e(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView)this.mToolbar.findViewById(R.id.toolbar_title)).setText(this.getString(R.string.arrange_images));
-        this.x().d(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -201,7 +158,7 @@ extends AppCompatActivity {
             // Both paths still reach super.
             case android.R.id.home: {
                 if (!this.fromPreview) {
-                    f.a();
+                    super.onBackPressed();
                     break;
                 }
                 this.proceed();
@@ -215,7 +172,7 @@ extends AppCompatActivity {
         super.onResume();
         // adapter is assigned in onCreate. The check covers a resume that happens before that.
         if (this.adapter != null) {
-            this.adapter.a_4.a();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -225,7 +182,7 @@ extends AppCompatActivity {
     }
 
     public class ImageEditTouchCallback
-    extends fc.d {
+    extends ItemTouchHelper.Callback {
         ImageEditTouchCallback() {
         }
 
@@ -233,26 +190,33 @@ extends AppCompatActivity {
          * Swipes are accepted but change nothing.
          */
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // Runs only when the action state returns to 0, so a_4.a() is called once per gesture
             // rather than on every move.
             if (actionState == 0) {
-                ImageEditActivity.this.adapter.a_4.a();
+                ImageEditActivity.this.adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            // The dragged image takes the target's place in the selection, and the frames are due
+            // again from the transition before the earlier of the two places.
+            int from = viewHolder.getAdapterPosition(), to = target.getAdapterPosition();
+            ImageEditActivity.this.app.getSelectedImages().add(to, ImageEditActivity.this.app.getSelectedImages().remove(from));
+            ImageEditActivity.this.app.minChangedPosition = Math.min(ImageEditActivity.this.app.minChangedPosition, Math.max(0, Math.min(from, to) - 1));
+            MyApplication.imagesChanged = true;
+            ImageEditActivity.this.adapter.notifyItemMoved(from, to);
             // Every target is accepted as a drop position.
             return true;
         }
 
         @Override
-        public int b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return 3342336;
         }
     }

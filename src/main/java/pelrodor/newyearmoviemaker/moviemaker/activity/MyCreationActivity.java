@@ -15,12 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -36,8 +37,6 @@ import unnamed.FileUtils;
 import unnamed.MediaFileLoader;
 import unnamed.StringBuilders;
 import unnamed.VideoData;
-import unnamed.a0;
-import unnamed.pf;
 
 public class MyCreationActivity
 extends AppCompatActivity
@@ -53,7 +52,7 @@ implements View.OnClickListener {
      */
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         this.startActivity(new Intent(this, Second_Main_Activity.class).addFlags(335544320));
         this.finish();
     }
@@ -155,10 +154,10 @@ implements View.OnClickListener {
             } else {
                 // The dialog shows the file name only. Confirming it deletes the file on disk, not
                 // just the list entry.
-                a0.a builder = new a0.a(MyCreationActivity.this, R.style.Theme_MovieMaker_AlertDialog);
-                builder.a.f = "Delete Video !";
+                AlertDialog.Builder builder = new AlertDialog.Builder(MyCreationActivity.this, R.style.Theme_MovieMaker_AlertDialog);
+                builder.setTitle("Delete Video !");
                 String message = StringBuilders.of("Are you sure to delete ").append(new File(MyCreationActivity.this.videos.get(index).path).getName()).append(" ?").toString();
-                builder.a.h = message;
+                builder.setMessage(message);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
                     @Override
@@ -167,16 +166,13 @@ implements View.OnClickListener {
                         // returned item's path is the file that gets deleted, and the adapter is
                         // then told that one row at that index is gone.
                         FileUtils.deleteFile(MyCreationActivity.this.videos.remove(index).path);
-                        MyCreationActivity.this.adapter.a_4.c(index, 1);
+                        MyCreationActivity.this.adapter.notifyItemRangeRemoved(index, 1);
                     }
                 };
-                AlertController.AlertParams params = builder.a;
-                params.i = "Delete";
-                params.k = listener;
-                params.l = "Cancel";
+                builder.setPositiveButton("Delete", listener);
                 // Cancel has no listener, so it only dismisses the dialog.
-                params.n = null;
-                builder.a().show();
+                builder.setNegativeButton("Cancel", null);
+                builder.create().show();
             }
             // Returns false for every item, including the ones handled above.
             return false;
@@ -222,19 +218,19 @@ implements View.OnClickListener {
     public class MyAlbum_Adapter
     extends RecyclerView.Adapter {
         @Override
-        public int a() {
+        public int getItemCount() {
             return MyCreationActivity.this.videos.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new AlbumViewHolder(LayoutInflater.from(MyCreationActivity.this).inflate(R.layout.my_album_item, null));
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             AlbumViewHolder albumViewHolder = (AlbumViewHolder)viewHolder;
-            pf.a(MyCreationActivity.this).a(MyCreationActivity.this.videos.get(position).path).a(albumViewHolder.thumb);
+            Glide.with(MyCreationActivity.this).load(MyCreationActivity.this.videos.get(position).path).into(albumViewHolder.thumb);
             final VideoData video = MyCreationActivity.this.videos.get(position);
             albumViewHolder.thumb.setOnClickListener(new View.OnClickListener(){
 
@@ -249,7 +245,7 @@ implements View.OnClickListener {
             // recycled rows do not pile up duplicate items.
             MenuItemClickListener menuItemClickListener = MyCreationActivity.this.new MenuItemClickListener(MyCreationActivity.this.videos.get(position));
             toolbar.getMenu().clear();
-            toolbar.b(R.menu.home_item_exported_video_local_menu);
+            toolbar.inflateMenu(R.menu.home_item_exported_video_local_menu);
             toolbar.setOnMenuItemClickListener(menuItemClickListener);
         }
 

@@ -24,7 +24,7 @@ public class PlayVideoFromMyCreationActivity extends AppCompatActivity implement
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBackPress();
+        super.onBackPressed();
         startActivity(new Intent(PlayVideoFromMyCreationActivity.this, Second_Main_Activity.class));
         finish();
     }

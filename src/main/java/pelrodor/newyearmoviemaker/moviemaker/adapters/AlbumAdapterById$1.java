@@ -29,6 +29,6 @@ public class AlbumAdapterById$1 implements View.OnClickListener {
         if (listener != null) {
             listener.onItemClick(view, this.holder);
         }
-        this.owner.a_4.a();
+        this.owner.notifyDataSetChanged();
     }
 }

@@ -29,8 +29,8 @@ public class FrameAdapter$1 implements View.OnClickListener {
         if (this.frameResId != this.owner.activity.getFrame()) {
             this.owner.activity.setFrame(this.frameResId);
             if (this.frameResId != -1) {
-                this.owner.c(this.owner.lastSelected);
-                this.owner.c(this.framePosition);
+                this.owner.notifyItemChanged(this.owner.lastSelected);
+                this.owner.notifyItemChanged(this.framePosition);
                 this.owner.lastSelected = this.framePosition;
                 // The old frame file is removed first. If decoding or writing then fails, the
                 // error is swallowed and no frame file remains.

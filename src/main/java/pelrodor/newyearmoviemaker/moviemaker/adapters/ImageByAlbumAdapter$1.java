@@ -31,7 +31,7 @@ public class ImageByAlbumAdapter$1 implements View.OnClickListener {
         }
         // The image is added before the listener runs, so the listener sees the updated selection.
         owner.application.addSelectedImage(imageHolder);
-        owner.c(position);
+        owner.notifyItemChanged(position);
         OnItemClickListener listener = owner.clickListener;
         if (listener != null) {
             listener.onItemClick(view, imageHolder);

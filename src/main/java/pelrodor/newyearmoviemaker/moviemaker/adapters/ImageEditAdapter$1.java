@@ -31,6 +31,6 @@ public class ImageEditAdapter$1 implements View.OnClickListener {
         if (listener != null) {
             listener.onItemClick(view, this.imageHolder);
         }
-        this.owner.a_4.a();
+        this.owner.notifyDataSetChanged();
     }
 }

@@ -31,7 +31,7 @@ public class MoviewThemeAdapter$1 implements View.OnClickListener {
             Intent intent = new Intent(owner.application, ImageCreatorService.class);
             intent.putExtra("selected_theme", owner.application.getCurrentTheme());
             owner.application.startService(intent);
-            owner.a_4.a();
+            owner.notifyDataSetChanged();
         }
     }
 }

@@ -36,6 +36,6 @@ public class SelectedImageAdapter$1 implements View.OnClickListener {
         if (owner.hasTooFewImages()) {
             Toast.makeText(owner.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
         }
-        owner.a_4.a();
+        owner.notifyDataSetChanged();
     }
 }

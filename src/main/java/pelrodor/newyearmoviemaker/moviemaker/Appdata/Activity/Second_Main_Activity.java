@@ -18,8 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,16 +48,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppListAdapter;
+import unnamed.AppList_Adapter_splash_hor;
 import unnamed.AppListUpdateTask;
 import unnamed.PrefManager;
 import unnamed.SecondMainAdListener;
 import unnamed.SecondMainContentAdListener;
 import unnamed.SecondMainInterstitialListener;
-import unnamed.a0;
 import unnamed.bo;
 import unnamed.co;
-import unnamed.d6;
 import unnamed.d70;
 import unnamed.fe;
 import unnamed.fo;
@@ -67,7 +67,6 @@ import unnamed.o10;
 import unnamed.po;
 import unnamed.pz;
 import unnamed.qo;
-import unnamed.r5;
 import unnamed.to;
 import unnamed.zo2;
 
@@ -238,8 +237,8 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
      */
     public final void startVideoCreation() {
 
-        boolean isMyServiceRunning = (MyApplication.a(this, CreateVideoService.class) ||
-                MyApplication.a(this, ImageCreatorService.class)) ? true : false;
+        boolean isMyServiceRunning = (MyApplication.isServiceRunning(this, CreateVideoService.class) ||
+                MyApplication.isServiceRunning(this, ImageCreatorService.class)) ? true : false;
 
         if (isMyServiceRunning) {
             Intent i = new Intent(this, ProgressActivity.class);
@@ -256,7 +255,7 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
                 }
             }
 
-            MyApplication.o.e();
+            MyApplication.instance.clearAllSelection();
         }
     }
 
@@ -280,8 +279,8 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
      */
     public final boolean checkStoragePermissions() {
 
-        int writePermission = d6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = d6.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
@@ -292,7 +291,7 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         }
 
         if (!permissions.isEmpty()) {
-            r5.a(this, permissions.toArray(new
+            ActivityCompat.requestPermissions(this, permissions.toArray(new
                     String[permissions.size()]), 2000);
             return false;
         } else {
@@ -335,9 +334,9 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
                     } else {
                         // When both checks are false, only a toast is shown. Otherwise a dialog
                         // offers to ask again.
-                        if (!r5.a(this,
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                                !r5.a(this,
+                                !ActivityCompat.shouldShowRequestPermissionRationale(this,
                                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             Toast.makeText(Second_Main_Activity.this,
                                     "Go to settings and enable permissions",
@@ -357,14 +356,11 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
                                             }
                                         }
                                     };
-                            a0.a builder = new a0.a(this);
-                            AlertController.AlertParams params = builder.a;
-                            params.mMessage = "Permission required for this app";
-                            params.mPositiveButtonText = "OK";
-                            params.mPositiveButtonListener = dialogClickListener;
-                            params.mNegativeButtonText = "Cancel";
-                            params.mNegativeButtonListener = dialogClickListener;
-                            builder.a().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setMessage("Permission required for this app");
+                            builder.setPositiveButton("OK", dialogClickListener);
+                            builder.setNegativeButton("Cancel", dialogClickListener);
+                            builder.create().show();
 
                         }
                     }
@@ -464,7 +460,7 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
 
                 }
 
-                final AppListAdapter adapter = new AppListAdapter(Second_Main_Activity.this, photo_link, photo_urls, photo_names);
+                final AppList_Adapter_splash_hor adapter = new AppList_Adapter_splash_hor(Second_Main_Activity.this, photo_link, photo_urls, photo_names);
                 // Setting the adapter through runOnUiThread works whether loadPhoto runs on the
                 // main thread or not.
                 runOnUiThread(new Runnable() {

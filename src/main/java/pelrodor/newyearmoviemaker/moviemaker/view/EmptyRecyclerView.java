@@ -1,0 +1,46 @@
+package pelrodor.newyearmoviemaker.moviemaker.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A RecyclerView that shows its empty view while its adapter has no items. */
+public class EmptyRecyclerView extends RecyclerView {
+    private View emptyView;
+    private final AdapterDataObserver observer = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateEmptyView();
+        }
+    };
+
+    public EmptyRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(observer);
+        }
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(observer);
+        }
+        updateEmptyView();
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        updateEmptyView();
+    }
+
+    private void updateEmptyView() {
+        if (emptyView != null) {
+            boolean empty = getAdapter() == null || getAdapter().getItemCount() == 0;
+            emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+    }
+}
