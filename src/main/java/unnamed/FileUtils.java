@@ -11,6 +11,10 @@ public class FileUtils {
     public static final File workDirectory = new File(appDirectory, ".work");
     public static final String frameFile = new File(workDirectory, "frame.png").getPath();
 
+    static {
+        workDirectory.mkdirs();
+    }
+
     /** The theme's folder of frames, made if missing. */
     public static File getThemeDirectory(String theme) {
         File directory = new File(workDirectory, theme);

@@ -195,8 +195,8 @@ extends AppCompatActivity {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // Runs only when the action state returns to 0, so a_4.a() is called once per gesture
-            // rather than on every move.
+            // Runs only when the action state returns to 0, so notifyDataSetChanged() is called once per
+            // gesture rather than on every move.
             if (actionState == 0) {
                 ImageEditActivity.this.adapter.notifyDataSetChanged();
             }

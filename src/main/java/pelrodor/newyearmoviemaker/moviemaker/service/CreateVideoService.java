@@ -96,5 +96,4 @@ public class CreateVideoService extends Service {
         }
         return color;
     }
-
 }
