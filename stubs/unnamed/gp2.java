@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's (shrunk) native ad loader builder: it keeps the listeners it is given.
+// Stand-in for the AdMob SDK's (shrunk) native ad loader builder: it keeps the content ad listener.
 package unnamed;
 
 import android.os.RemoteException;
@@ -7,7 +7,6 @@ import com.google.android.gms.internal.ads.zzaay;
 
 public class gp2 {
     public to.OnContentAdLoadedListener contentAdListener;
-    public com.google.android.gms.ads.AdListener adListener;
 
     public void a(o10 listener) throws RemoteException {
         contentAdListener = listener.listener;
@@ -17,7 +16,6 @@ public class gp2 {
     }
 
     public void a(ho2 listener) throws RemoteException {
-        adListener = listener.listener;
     }
 
     /** Builds the loader. */

@@ -4,9 +4,6 @@ package unnamed;
 import com.google.android.gms.ads.AdListener;
 
 public class ho2 {
-    public final AdListener listener;
-
     public ho2(AdListener listener) {
-        this.listener = listener;
     }
 }
