@@ -14,11 +14,9 @@ import pelrodor.newyearmoviemaker.moviemaker.adapters.ImageEditAdapter$1;
 /** The selected pictures as a grid to arrange, each with a remove control. */
 public class ImageEditAdapter extends RecyclerView.Adapter<ImageByAlbumAdapter.ViewHolder> {
     public final MyApplication application = MyApplication.instance;
-    public final ImageEditActivity activity;
     public OnItemClickListener clickListener;
 
     public ImageEditAdapter(ImageEditActivity activity) {
-        this.activity = activity;
     }
 
     @Override
