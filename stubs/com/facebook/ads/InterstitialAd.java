@@ -21,6 +21,10 @@ public class InterstitialAd implements Ad {
         handler.post(() -> listener.onAdLoaded(this));
     }
 
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void show() {
         handler.post(() -> {
             listener.onInterstitialDisplayed(this);

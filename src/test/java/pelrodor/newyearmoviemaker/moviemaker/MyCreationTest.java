@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import java.io.FileWriter;
 import pelrodor.newyearmoviemaker.moviemaker.Appdata.Activity.Second_Main_Activity;
 import pelrodor.newyearmoviemaker.moviemaker.activity.MyCreationActivity;
 import pelrodor.newyearmoviemaker.moviemaker.activity.PlayVideoFromMyCreationActivity;
+import pelrodor.newyearmoviemaker.moviemaker.adapters.MyAlbumAdapter$2;
 
 import unnamed.FileUtils;
 
@@ -58,6 +60,8 @@ public class MyCreationTest {
 
     @Test
     public void savedVideosAreListedSharedDeletedAndPlayed() throws Exception {
+        // FileUtils keeps the folder of the first test in this JVM: the share's FileProvider looks there too.
+        ShadowEnvironment.setExternalStorageDirectory(FileUtils.appDirectory.getParentFile().toPath());
         FileUtils.deleteFile(FileUtils.appDirectory.getPath());
         FileUtils.appDirectory.mkdirs();
         File older = file("older.mp4", 1_000_000_000_000L);
@@ -72,7 +76,8 @@ public class MyCreationTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/*", share.getType());
-        assertEquals(Uri.fromFile(older), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://pelrodor.newyearmoviemaker.moviemaker.fileprovider/videos/older.mp4"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         menu(activity, 0, R.id.action_delete);
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -81,6 +86,14 @@ public class MyCreationTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(newer.exists());
         assertEquals(1, activity.adapter.getItemCount());
+        File other = file("other.mp4", 1L);
+        MyAlbumAdapter$2 confirm = new MyAlbumAdapter$2();
+        confirm.filePath = other.getPath();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.show();
+        confirm.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(other.exists());
+        assertFalse(dialog.isShowing());
 
         row(activity, 0).findViewById(R.id.list_item_video_thumb).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();

@@ -131,6 +131,16 @@ extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The ad and its listener hold this screen: let go of both so it never shows over a
+        // closed screen.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
         return super.onCreateView(view, name, context, attributeSet);
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,8 @@ implements View.OnClickListener {
     public ImageView backButton;
     public RecyclerView recyclerView;
     public ArrayList<VideoData> videos;
+    public InterstitialAd interstitialAd;
+    public LoadVideosTask loadVideosTask;
 
     /**
      * Returns to Second_Main_Activity with launch flags and finishes this screen, so back does not
@@ -73,7 +76,7 @@ implements View.OnClickListener {
         // Same one-shot pattern as the edit screen: the flag is cleared only when the ad is
         // dismissed. If the ad fails to load, the flag stays set for the next visit.
         if (ProgressActivity.navigatedToCreation) {
-            InterstitialAd interstitialAd = new InterstitialAd(this, this.getResources().getString(R.string.fb_interstitial1));
+            this.interstitialAd = new InterstitialAd(this, this.getResources().getString(R.string.fb_interstitial1));
             interstitialAd.setAdListener(new InterstitialAdListener(){
 
                 @Override
@@ -115,7 +118,20 @@ implements View.OnClickListener {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
         this.getWindowManager().getDefaultDisplay().getWidth();
         // The adapter is not created here. It stays null until the load task finishes.
-        new LoadVideosTask().execute(new String[0]);
+        this.loadVideosTask = new LoadVideosTask();
+        this.loadVideosTask.execute(new String[0]);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A load still running is cancelled and its dialog closed with the screen; the ad lets go
+        // of the screen too.
+        this.loadVideosTask.cancel(true);
+        this.loadVideosTask.progressDialog.dismiss();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public class MenuItemClickListener
@@ -145,7 +161,10 @@ implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.SUBJECT", new File(MyCreationActivity.this.videos.get(index).path).getName());
                     intent.putExtra("android.intent.extra.TITLE", new File(MyCreationActivity.this.videos.get(index).path).getName());
                     if (Build.VERSION.SDK_INT >= 24) {
-                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                        // From Android 7 a file URI can't be read by the receiving app: hand a
+                        // content URI from the app's FileProvider with a read grant.
+                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MyCreationActivity.this, MyCreationActivity.this.getPackageName() + ".fileprovider", file));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(file))));
                     }

@@ -149,7 +149,9 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
             fe.b("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new co.a().a());
+        if (adLoader != null) {
+            adLoader.a(new co.a().a());
+        }
         ShimmerFrameLayout container = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
         // The shimmer placeholder runs a 1700 ms cycle and starts by itself.
         container.setDuration(1700);

@@ -18,7 +18,7 @@ public class MyAlbumAdapter$2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         File file = new File(this.filePath);
         if (file.exists() && file.delete()) {
-            throw null;
+            // The file is gone; its screen lists the folder again on its next load.
         }
         dialogInterface.dismiss();
     }

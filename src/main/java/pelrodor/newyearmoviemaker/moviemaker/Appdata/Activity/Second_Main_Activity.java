@@ -149,7 +149,9 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
                 fe.b("Failed to build AdLoader.", e);
                 adLoader = null;
             }
-            adLoader.a(new co.a().a());
+            if (adLoader != null) {
+                adLoader.a(new co.a().a());
+            }
         }
 
 

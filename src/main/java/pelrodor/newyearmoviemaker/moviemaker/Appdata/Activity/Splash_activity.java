@@ -18,6 +18,7 @@ import unnamed.fo;
 public class Splash_activity extends AppCompatActivity {
 
     public fo interstitialAd;
+    public final Handler handler = new Handler();
 
     public static void loadSplashInterstitialAd(Splash_activity activity) {
         fo interstitial = activity.interstitialAd;
@@ -44,7 +45,7 @@ public class Splash_activity extends AppCompatActivity {
 
         // After 6000 ms, the false branch opens MainActivity and finishes. The true branch starts
         // no screen here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd.a()) {
@@ -60,5 +61,12 @@ public class Splash_activity extends AppCompatActivity {
 
             }
         }, 6000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A screen the user left opens no other screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
