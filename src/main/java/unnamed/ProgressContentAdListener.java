@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import pelrodor.newyearmoviemaker.moviemaker.R;
@@ -12,7 +13,7 @@ public class ProgressContentAdListener extends SecondMainContentAdListener {
     }
 
     @Override
-    void bind(to ad, NativeContentAdView adView) {
+    void bind(NativeContentAd ad, NativeContentAdView adView) {
         ProgressActivity.bindNativeAdView((ProgressActivity) activity, ad, adView);
     }
 }

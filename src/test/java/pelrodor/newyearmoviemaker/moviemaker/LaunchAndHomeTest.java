@@ -15,13 +15,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import pelrodor.newyearmoviemaker.moviemaker.Appdata.Activity.MainActivity;
 import pelrodor.newyearmoviemaker.moviemaker.Appdata.Activity.Second_Main_Activity;
@@ -47,6 +54,7 @@ import pelrodor.newyearmoviemaker.moviemaker.service.CreateVideoService;
 import unnamed.ImageData;
 import unnamed.PrefManager;
 import unnamed.SecondMainAdListener;
+import unnamed.SecondMainContentAdListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {
@@ -87,7 +95,8 @@ public class LaunchAndHomeTest {
     public void startClearsTheSelectionAndOpensImageSelectionOrTheRunningJob() {
         Second_Main_Activity home = home(true);
         ViewGroup adPlace = home.findViewById(R.id.fl_adplaceholder);
-        assertTrue(adPlace.getChildAt(0) instanceof NativeContentAdView);
+        new SecondMainContentAdListener(home).onContentAdLoaded(new HeadlineOnlyAd());
+        assertEquals("Headline", ((TextView) ((NativeContentAdView) adPlace.getChildAt(0)).getHeadlineView()).getText());
         MyApplication.instance.addSelectedImage(new ImageData("a.png", "A"));
         home.findViewById(R.id.btn_start).performClick();
         assertEquals(ImageSelectionActivity.class.getName(), next(home));
@@ -138,5 +147,24 @@ public class LaunchAndHomeTest {
         home.findViewById(R.id.btn_rate).performClick();
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** A content ad as the ad SDK hands it on, with only a headline. */
+    static class HeadlineOnlyAd extends NativeContentAd {
+        @Override public CharSequence getHeadline() { return "Headline"; }
+        @Override public List<NativeAd.Image> getImages() { return Collections.emptyList(); }
+        @Override public CharSequence getBody() { return ""; }
+        @Override public NativeAd.Image getLogo() { return null; }
+        @Override public CharSequence getCallToAction() { return ""; }
+        @Override public CharSequence getAdvertiser() { return ""; }
+        @Override public VideoController getVideoController() { return null; }
+        @Override public Bundle getExtras() { return null; }
+        @Override public NativeAd.AdChoicesInfo getAdChoicesInfo() { return null; }
+        @Override public CharSequence getMediationAdapterClassName() { return null; }
+        @Override public void destroy() { }
+        @Override protected Object zzjo() { return ObjectWrapper.wrap(this); }
+        @Override public void performClick(Bundle click) { }
+        @Override public boolean recordImpression(Bundle impression) { return false; }
+        @Override public void reportTouchEvent(Bundle touch) { }
     }
 }

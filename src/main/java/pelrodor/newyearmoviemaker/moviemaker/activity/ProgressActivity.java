@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +12,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.internal.ads.zzaay;
 
 import java.util.List;
 
@@ -28,20 +32,6 @@ import unnamed.LaunchUtils;
 import unnamed.ProgressAdListener;
 import unnamed.ProgressContentAdListener;
 import unnamed.VideoProgressListener;
-import unnamed.bo;
-import unnamed.co;
-import unnamed.d70;
-import unnamed.fe;
-import unnamed.g00;
-import unnamed.gp2;
-import unnamed.ho2;
-import unnamed.jo;
-import unnamed.o10;
-import unnamed.po;
-import unnamed.pz;
-import unnamed.qo;
-import unnamed.to;
-import unnamed.zo2;
 
 /**
  * Shows the progress of the video build. It listens to the application only between onResume and
@@ -63,7 +53,7 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
     //Texts
     public TextView clickHereText, messageText;
 
-    public static void bindNativeAdView(ProgressActivity activity, to nativeContentAd, NativeContentAdView adView) {
+    public static void bindNativeAdView(ProgressActivity activity, NativeContentAd nativeContentAd, NativeContentAdView adView) {
         activity.populateNativeAdView(nativeContentAd, adView);
     }
 
@@ -113,44 +103,25 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
         messageText = (TextView) findViewById(R.id.tvMsg);
 
         String adUnitId = getString(R.string.Ad_mob_native_advance);
-        fe.a((Object) this, (Object) "context cannot be null");
-        gp2 builder = zo2.i.b.a(this, adUnitId, new d70());
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
 
         ProgressContentAdListener contentAdListener = new ProgressContentAdListener(this);
-        // Each builder call has its own try, so a RemoteException is logged and the later ad setup
-        // steps still run.
-        try {
-            builder.a(new o10(contentAdListener));
-        } catch (RemoteException e) {
-            fe.c("Failed to add content ad listener", e);
-        }
+        // The builder logs a step that fails, and the later ad setup steps still run.
+        builder.forContentAd(contentAdListener);
 
-        jo.a adOptionsBuilder = new jo.a();
-        jo adOptions = new jo(adOptionsBuilder, null);
-        qo.a nativeOptionsBuilder = new qo.a();
-        nativeOptionsBuilder.e = adOptions;
-        qo nativeOptions = nativeOptionsBuilder.a();
-        try {
-            builder.a(new zzaay(nativeOptions));
-        } catch (RemoteException e) {
-            fe.c("Failed to specify native ad options", e);
-        }
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+        nativeOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions nativeOptions = nativeOptionsBuilder.build();
+        builder.withNativeAdOptions(nativeOptions);
 
         ProgressAdListener adListener = new ProgressAdListener(this);
-        try {
-            builder.a(new ho2(adListener));
-        } catch (RemoteException e) {
-            fe.c("Failed to set AdListener.", e);
-        }
-        bo adLoader;
-        try {
-            adLoader = new bo(this, builder.g0());
-        } catch (RemoteException e) {
-            fe.b("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
+        builder.withAdListener(adListener);
+        // A failed build is logged and gives null.
+        AdLoader adLoader = builder.build();
         if (adLoader != null) {
-            adLoader.a(new co.a().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         ShimmerFrameLayout container = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
         // The shimmer placeholder runs a 1700 ms cycle and starts by itself.
@@ -227,7 +198,7 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
     /**
      * Every asset view is registered and filled before setNativeAd, which must come last.
      */
-    public final void populateNativeAdView(to nativeContentAd,
+    public final void populateNativeAdView(NativeContentAd nativeContentAd,
                                            NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -237,28 +208,27 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        g00 contentAd = (g00) nativeContentAd;
-        List<po.b> images = contentAd.b;
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         // Only the first image is shown. With no images, the image view keeps what the layout
         // gives it.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(
-                    ((pz) images.get(0)).b);
+                    images.get(0).getDrawable());
         }
 
-        pz logoPz = contentAd.c;
+        NativeAd.Image logo = nativeContentAd.getLogo();
         // Without a logo the view is INVISIBLE rather than GONE, so it still takes up its space.
-        if (logoPz== null) {
+        if (logo == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getLogoView()).setImageDrawable(
-                    logoPz.b);
+                    logo.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 

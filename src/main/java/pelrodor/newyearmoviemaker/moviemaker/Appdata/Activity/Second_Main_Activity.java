@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,8 +24,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.internal.ads.zzaay;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,26 +59,11 @@ import unnamed.PrefManager;
 import unnamed.SecondMainAdListener;
 import unnamed.SecondMainContentAdListener;
 import unnamed.SecondMainInterstitialListener;
-import unnamed.bo;
-import unnamed.co;
-import unnamed.d70;
-import unnamed.fe;
-import unnamed.fo;
-import unnamed.g00;
-import unnamed.gp2;
-import unnamed.ho2;
-import unnamed.jo;
-import unnamed.o10;
-import unnamed.po;
-import unnamed.pz;
-import unnamed.qo;
-import unnamed.to;
-import unnamed.zo2;
 
 public class Second_Main_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView startButton, moreButton, rateButton, albumButton;
-    public fo interstitialAd;
+    public InterstitialAd interstitialAd;
     public PrefManager prefs;
     public RecyclerView app_list;
     public int hours = 0;
@@ -83,16 +73,16 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
     public static ArrayList<String> photo_names = new ArrayList<>();
     public static ArrayList<String> photo_link = new ArrayList<>();
 
-    public static void bindContentAd(Second_Main_Activity activity, to nativeContentAd, NativeContentAdView adView) {
+    public static void bindContentAd(Second_Main_Activity activity, NativeContentAd nativeContentAd, NativeContentAdView adView) {
         activity.populateContentAdView(nativeContentAd, adView);
     }
 
     public static void requestNewInterstitial(Second_Main_Activity activity) {
-        fo interstitial = activity.interstitialAd;
-        co adRequest =
-                new co.a()
-                        .a();
-        interstitial.a.a(adRequest.a);
+        InterstitialAd interstitial = activity.interstitialAd;
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .build();
+        interstitial.loadAd(adRequest);
     }
 
     public static boolean checkStoragePermissionsFor(Second_Main_Activity activity) {
@@ -108,9 +98,9 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        interstitialAd = new fo(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new SecondMainInterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new SecondMainInterstitialListener(this));
         requestNewInterstitial(this);
 
         prefs = PrefManager.getInstance(Second_Main_Activity.this);
@@ -118,39 +108,21 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         // Native ad loading is skipped entirely when there is no active or connecting network.
         if (isNetworkAvailable()) {
             String adUnitId = getString(R.string.Ad_mob_native_advance);
-            fe.a((Object) this, (Object) "context cannot be null");
-            gp2 adLoaderBuilder = zo2.i.b.a(this, adUnitId, new d70());
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
             SecondMainContentAdListener contentAdListener = new SecondMainContentAdListener(this);
-            try {
-                adLoaderBuilder.a(new o10(contentAdListener));
-            } catch (RemoteException e) {
-                fe.c("Failed to add content ad listener", e);
-            }
-            jo.a videoOptionsBuilder = new jo.a();
-            jo videoOptions = new jo(videoOptionsBuilder, null);
-            qo.a adOptionsBuilder = new qo.a();
-            adOptionsBuilder.e = videoOptions;
-            qo adOptions = adOptionsBuilder.a();
-            try {
-                adLoaderBuilder.a(new zzaay(adOptions));
-            } catch (RemoteException e) {
-                fe.c("Failed to specify native ad options", e);
-            }
-            SecondMainAdListener adListener1 = new SecondMainAdListener(this);
-            try {
-                adLoaderBuilder.a(new ho2(adListener1));
-            } catch (RemoteException e) {
-                fe.c("Failed to set AdListener.", e);
-            }
-            bo adLoader;
-            try {
-                adLoader = new bo(this, adLoaderBuilder.g0());
-            } catch (RemoteException e) {
-                fe.b("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
+            adLoaderBuilder.forContentAd(contentAdListener);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            VideoOptions videoOptions = videoOptionsBuilder.build();
+            NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+            adOptionsBuilder.setVideoOptions(videoOptions);
+            NativeAdOptions adOptions = adOptionsBuilder.build();
+            adLoaderBuilder.withNativeAdOptions(adOptions);
+            SecondMainAdListener adListener = new SecondMainAdListener(this);
+            adLoaderBuilder.withAdListener(adListener);
+            // A failed build is logged and gives null.
+            AdLoader adLoader = adLoaderBuilder.build();
             if (adLoader != null) {
-                adLoader.a(new co.a().a());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         }
 
@@ -252,8 +224,8 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
             startActivity(new Intent(this, ImageSelectionActivity.class));
 
             if (interstitialAd != null) {
-                if (interstitialAd.a()) {
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
 
@@ -268,8 +240,8 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         startActivity(i);
 
         if (interstitialAd != null) {
-            if (interstitialAd.a()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -495,7 +467,7 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
     /**
      * Each view must be registered on adView before the getters below return it.
      */
-    public final void populateContentAdView(to nativeContentAd, NativeContentAdView adView) {
+    public final void populateContentAdView(NativeContentAd nativeContentAd, NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
@@ -503,23 +475,22 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        g00 cantentAD = (g00) nativeContentAd;
-        List<po.b> images = cantentAD.b;
+        List<NativeAd.Image> images = nativeContentAd.getImages();
         // The image is set only when the ad has at least one. Otherwise the view keeps its current
         // content.
         if (images.size() > 0)
-            ((ImageView) adView.getImageView()).setImageDrawable(((pz) images.get(0)).b);
-        pz logo = cantentAD.c;
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
+        NativeAd.Image logo = nativeContentAd.getLogo();
         if (logo == null) {
             // INVISIBLE keeps the logo's layout space, so the other views do not shift.
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logo.b);
+            ((ImageView) adView.getLogoView()).setImageDrawable(logo.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // Called after all views are registered and filled in.

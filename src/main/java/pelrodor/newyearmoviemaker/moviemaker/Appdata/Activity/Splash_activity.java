@@ -8,24 +8,24 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import pelrodor.newyearmoviemaker.moviemaker.R;
 
 import unnamed.SplashInterstitialListener;
-import unnamed.co;
-import unnamed.fo;
 
 public class Splash_activity extends AppCompatActivity {
 
-    public fo interstitialAd;
+    public InterstitialAd interstitialAd;
     public final Handler handler = new Handler();
 
     public static void loadSplashInterstitialAd(Splash_activity activity) {
-        fo interstitial = activity.interstitialAd;
-        co adRequest =
-                new co.a()
-                        .a();
-        interstitial.a.a(adRequest.a);
+        InterstitialAd interstitial = activity.interstitialAd;
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .build();
+        interstitial.loadAd(adRequest);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class Splash_activity extends AppCompatActivity {
         // Registers the device id from resources as a test device with the Facebook ads SDK.
         AdSettings.addTestDevice(getResources().getString(R.string.test_device));
 
-        interstitialAd = new fo(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new SplashInterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new SplashInterstitialListener(this));
         loadSplashInterstitialAd(this);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -48,10 +48,10 @@ public class Splash_activity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     if (interstitialAd != null) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.a.c();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }else{
