@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,13 +41,13 @@ extends AppCompatActivity {
 
     /**
      * Clears the editMode flag that onCreate set. When opened from the preview, this returns
-     * RESULT_OK (-1) and finishes so the preview resumes. Otherwise it starts PreviewActivity on
+     * RESULT_OK and finishes so the preview resumes. Otherwise it starts PreviewActivity on
      * top and leaves this screen on the back stack.
      */
     public final void proceed() {
         this.app.editMode = false;
         if (this.fromPreview) {
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
             this.finish();
             return;
         }
@@ -105,7 +106,7 @@ extends AppCompatActivity {
             });
             this.interstitialAd.loadAd();
         }
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Read before any back or Done handling, since proceed() branches on it.
         this.fromPreview = this.getIntent().hasExtra("extra_from_preview");
         this.app = MyApplication.instance;
@@ -113,8 +114,8 @@ extends AppCompatActivity {
         this.app.editMode = true;
         this.mRecyclerView = (EmptyRecyclerView)this.findViewById(R.id.rvVideoAlbum);
         this.mToolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        // Three spans with orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        // Three spans, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         this.adapter = new ImageEditAdapter(this);
         this.mRecyclerView.setLayoutManager(gridLayoutManager);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -205,9 +206,9 @@ extends AppCompatActivity {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // Runs only when the action state returns to 0, so notifyDataSetChanged() is called once per
+            // Runs only when the action state returns to idle, so notifyDataSetChanged() is called once per
             // gesture rather than on every move.
-            if (actionState == 0) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ImageEditActivity.this.adapter.notifyDataSetChanged();
             }
         }
@@ -227,7 +228,7 @@ extends AppCompatActivity {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return 3342336;
+            return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
     }
 }

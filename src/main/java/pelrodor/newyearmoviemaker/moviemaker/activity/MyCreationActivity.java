@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.startActivity(new Intent(this, Second_Main_Activity.class).addFlags(335544320));
+        this.startActivity(new Intent(this, Second_Main_Activity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         this.finish();
     }
 
@@ -71,7 +72,7 @@ implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_my_creation);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Same one-shot pattern as the edit screen: the flag is cleared only when the ad is
         // dismissed. If the ad fails to load, the flag stays set for the next visit.
@@ -115,7 +116,7 @@ implements View.OnClickListener {
         this.backButton.setOnClickListener(this);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.rv_my_album);
         // A single-column vertical grid.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         this.getWindowManager().getDefaultDisplay().getWidth();
         // The adapter is not created here. It stays null until the load task finishes.
         this.loadVideosTask = new LoadVideosTask();
@@ -151,22 +152,22 @@ implements View.OnClickListener {
             if (itemId != R.id.action_delete) {
                 if (itemId == R.id.action_share_native) {
                     File file = new File(MyCreationActivity.this.videos.get(index).path);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("New Year Movie Maker");
                     stringBuilder.append(" Created By :");
                     stringBuilder.append("https://play.google.com/store/apps/details?id=pelrodor.newyearmoviemaker.moviemaker");
-                    intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
-                    intent.putExtra("android.intent.extra.SUBJECT", new File(MyCreationActivity.this.videos.get(index).path).getName());
-                    intent.putExtra("android.intent.extra.TITLE", new File(MyCreationActivity.this.videos.get(index).path).getName());
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
+                    intent.putExtra(Intent.EXTRA_SUBJECT, new File(MyCreationActivity.this.videos.get(index).path).getName());
+                    intent.putExtra(Intent.EXTRA_TITLE, new File(MyCreationActivity.this.videos.get(index).path).getName());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // From Android 7 a file URI can't be read by the receiving app: hand a
                         // content URI from the app's FileProvider with a read grant.
-                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MyCreationActivity.this, MyCreationActivity.this.getPackageName() + ".fileprovider", file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MyCreationActivity.this, MyCreationActivity.this.getPackageName() + ".fileprovider", file));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
-                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(String.valueOf(file))));
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(file))));
                     }
                     MyCreationActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
                 }
@@ -207,7 +208,7 @@ implements View.OnClickListener {
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(MyCreationActivity.this);
             this.progressDialog.setMessage("Loading...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Both lists are cleared on the UI thread before the background load starts, so stale
             // entries never mix with newly scanned ones.
             MyCreationActivity.this.videos.clear();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -41,8 +42,8 @@ public class PlayVideoFromMyCreationActivity extends AppCompatActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video_from_my_creation);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar while the video plays.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar while the video plays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The caller must supply the "video_path" extra, because playback is built from it.
         videoPath = getIntent().getStringExtra("video_path");
         videoView = findViewById(R.id.vvMyCreationVideo);

@@ -1,11 +1,11 @@
 package pelrodor.newyearmoviemaker.moviemaker.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,17 +61,13 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
         activity.openMyCreations();
     }
 
-    @SuppressLint({"WrongConstant"})
     public final void openMyCreations() {
         navigatedToCreation = true;
         Intent intent = new Intent(this, MyCreationActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an
-        // existing creations screen comes forward and the screens above it are cleared.
-        intent.setFlags(268435456);
-        intent.addFlags(268435456);
-        intent.addFlags(67108864);
-        intent.addFlags(67108864);
-        intent.putExtra("android.intent.extra.TEXT", shareText);
+        // An existing creations screen comes forward and the screens above it are cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         LaunchUtils.startActivityFromView(progressLoader, intent);
     }
 
@@ -87,10 +83,9 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the screen stays awake while
-        // the video renders.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // Full screen, and the screen stays awake while the video renders.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Kept so onResume and onStop can register and clear the progress listener.
         application = MyApplication.instance;

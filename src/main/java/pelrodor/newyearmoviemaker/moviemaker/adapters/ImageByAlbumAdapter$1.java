@@ -26,7 +26,7 @@ public class ImageByAlbumAdapter$1 implements View.OnClickListener {
         // A cell whose thumbnail never loaded has no drawable. Such an image is refused with a
         // toast and not added to the selection.
         if (albumHolder.imageView.getDrawable() == null) {
-            Toast.makeText(owner.application, "Image currpted or not support.", 0).show();
+            Toast.makeText(owner.application, "Image currpted or not support.", Toast.LENGTH_SHORT).show();
             return;
         }
         // The image is added before the listener runs, so the listener sees the updated selection.

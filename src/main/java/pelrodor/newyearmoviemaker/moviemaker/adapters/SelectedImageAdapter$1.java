@@ -34,7 +34,7 @@ public class SelectedImageAdapter$1 implements View.OnClickListener {
         // The image is already removed by this point, and the toast only warns once the selection
         // falls below the minimum.
         if (owner.hasTooFewImages()) {
-            Toast.makeText(owner.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
+            Toast.makeText(owner.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
         }
         owner.notifyDataSetChanged();
     }

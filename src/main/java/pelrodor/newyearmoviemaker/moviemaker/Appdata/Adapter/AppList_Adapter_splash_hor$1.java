@@ -22,14 +22,14 @@ public class AppList_Adapter_splash_hor$1 implements View.OnClickListener {
         // The position is fixed when this listener is created, so the link opened is whatever sits
         // at that index in appLinks when the click happens.
         Uri uri = Uri.parse(this.adapter.appLinks.get(this.position));
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             this.adapter.context.startActivity(intent);
         }
         catch (ActivityNotFoundException exception) {
             // If no installed app can handle the VIEW intent for this link, a long toast is shown
             // instead of letting the exception escape.
-            Toast.makeText(this.adapter.context, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this.adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 }
