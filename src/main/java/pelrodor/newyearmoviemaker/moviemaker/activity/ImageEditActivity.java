@@ -27,7 +27,6 @@ import pelrodor.newyearmoviemaker.moviemaker.R;
 import pelrodor.newyearmoviemaker.moviemaker.view.EmptyRecyclerView;
 
 import unnamed.ImageEditAdapter;
-import unnamed.StringBuilders;
 
 public class ImageEditActivity
 extends AppCompatActivity {
@@ -82,7 +81,7 @@ extends AppCompatActivity {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    StringBuilder stringBuilder = StringBuilders.of("Interstitial ad failed to load: ");
+                    StringBuilder stringBuilder = new StringBuilder("Interstitial ad failed to load: ");
                     stringBuilder.append(adError.getErrorMessage());
                     stringBuilder.toString();
                 }
@@ -112,8 +111,8 @@ extends AppCompatActivity {
         this.app = MyApplication.instance;
         // Stays true until proceed() runs.
         this.app.editMode = true;
-        this.mRecyclerView = (EmptyRecyclerView)this.findViewById(R.id.rvVideoAlbum);
-        this.mToolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        this.mRecyclerView = this.findViewById(R.id.rvVideoAlbum);
+        this.mToolbar = this.findViewById(R.id.toolbar);
         // Three spans, vertical, not reversed.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         this.adapter = new ImageEditAdapter(this);
@@ -123,8 +122,7 @@ extends AppCompatActivity {
         this.mRecyclerView.setAdapter(this.adapter);
         // attach the item touch helper to the recycler view
         ItemTouchHelper touchHelper = new ItemTouchHelper(this.touchCallback);
-        EmptyRecyclerView recyclerView = this.mRecyclerView;
-        touchHelper.attachToRecyclerView(recyclerView);
+        touchHelper.attachToRecyclerView(this.mRecyclerView);
         this.setSupportActionBar(this.mToolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView)this.mToolbar.findViewById(R.id.toolbar_title)).setText(this.getString(R.string.arrange_images));

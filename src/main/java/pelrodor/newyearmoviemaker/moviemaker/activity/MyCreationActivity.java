@@ -37,7 +37,6 @@ import pelrodor.newyearmoviemaker.moviemaker.R;
 
 import unnamed.FileUtils;
 import unnamed.MediaFileLoader;
-import unnamed.StringBuilders;
 import unnamed.VideoData;
 
 public class MyCreationActivity
@@ -87,7 +86,7 @@ implements View.OnClickListener {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    StringBuilder stringBuilder = StringBuilders.of("Interstitial ad failed to load: ");
+                    StringBuilder stringBuilder = new StringBuilder("Interstitial ad failed to load: ");
                     stringBuilder.append(adError.getErrorMessage());
                     stringBuilder.toString();
                 }
@@ -112,9 +111,9 @@ implements View.OnClickListener {
             interstitialAd.loadAd();
         }
         this.videos = new ArrayList<>();
-        this.backButton = (ImageView)this.findViewById(R.id.ivBack);
+        this.backButton = this.findViewById(R.id.ivBack);
         this.backButton.setOnClickListener(this);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.rv_my_album);
+        this.recyclerView = this.findViewById(R.id.rv_my_album);
         // A single-column vertical grid.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         this.getWindowManager().getDefaultDisplay().getWidth();
@@ -167,7 +166,7 @@ implements View.OnClickListener {
                         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MyCreationActivity.this, MyCreationActivity.this.getPackageName() + ".fileprovider", file));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(file))));
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     }
                     MyCreationActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
                 }
@@ -176,7 +175,7 @@ implements View.OnClickListener {
                 // just the list entry.
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyCreationActivity.this, R.style.Theme_MovieMaker_AlertDialog);
                 builder.setTitle("Delete Video !");
-                String message = StringBuilders.of("Are you sure to delete ").append(new File(MyCreationActivity.this.videos.get(index).path).getName()).append(" ?").toString();
+                String message = new StringBuilder("Are you sure to delete ").append(new File(MyCreationActivity.this.videos.get(index).path).getName()).append(" ?").toString();
                 builder.setMessage(message);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
@@ -222,7 +221,7 @@ implements View.OnClickListener {
             this.progressDialog.dismiss();
             // The adapter is built only after loading, so it reads the list that doInBackground
             // produced.
-            MyCreationActivity.this.adapter = MyCreationActivity.this.new MyAlbum_Adapter();
+            MyCreationActivity.this.adapter = new MyAlbum_Adapter();
             MyCreationActivity.this.recyclerView.setAdapter(MyCreationActivity.this.adapter);
         }
 
@@ -263,7 +262,7 @@ implements View.OnClickListener {
             Toolbar toolbar = albumViewHolder.toolbar;
             // A new listener is created on every bind, and the menu is cleared before inflating so
             // recycled rows do not pile up duplicate items.
-            MenuItemClickListener menuItemClickListener = MyCreationActivity.this.new MenuItemClickListener(MyCreationActivity.this.videos.get(position));
+            MenuItemClickListener menuItemClickListener = new MenuItemClickListener(MyCreationActivity.this.videos.get(position));
             toolbar.getMenu().clear();
             toolbar.inflateMenu(R.menu.home_item_exported_video_local_menu);
             toolbar.setOnMenuItemClickListener(menuItemClickListener);
@@ -277,9 +276,9 @@ implements View.OnClickListener {
 
             public AlbumViewHolder(View view) {
                 super(view);
-                this.thumb = (ImageView)view.findViewById(R.id.list_item_video_thumb);
-                this.titleView = (TextView)view.findViewById(R.id.list_item_video_title);
-                this.toolbar = (Toolbar)view.findViewById(R.id.list_item_video_toolbar);
+                this.thumb = view.findViewById(R.id.list_item_video_thumb);
+                this.titleView = view.findViewById(R.id.list_item_video_title);
+                this.toolbar = view.findViewById(R.id.list_item_video_toolbar);
             }
         }
 

@@ -90,12 +90,12 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
         // Kept so onResume and onStop can register and clear the progress listener.
         application = MyApplication.instance;
 
-        downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
-        progressLoader = (CircularFillableLoaders) findViewById(R.id.circularProgress);
+        downloadView = findViewById(R.id.freshDownloadView1);
+        progressLoader = findViewById(R.id.circularProgress);
 
-        clickHereText = (TextView) findViewById(R.id.tv_click_here);
+        clickHereText = findViewById(R.id.tv_click_here);
         clickHereText.setOnClickListener(new ProgressActivity$3(this));
-        messageText = (TextView) findViewById(R.id.tvMsg);
+        messageText = findViewById(R.id.tvMsg);
 
         String adUnitId = getString(R.string.Ad_mob_native_advance);
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
@@ -118,7 +118,7 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
         if (adLoader != null) {
             adLoader.loadAd(new AdRequest.Builder().build());
         }
-        ShimmerFrameLayout container = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        ShimmerFrameLayout container = findViewById(R.id.shimmer_view_container);
         // The shimmer placeholder runs a 1700 ms cycle and starts by itself.
         container.setDuration(1700);
         container.setAutoStart(true);
@@ -145,7 +145,7 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
     @Override
     public void onStop() {
         super.onStop();
-        application.setOnProgressListener((VideoProgressListener) null);
+        application.setOnProgressListener(null);
         MyApplication.isServiceRunning(this, CreateVideoService.class);
     }
 

@@ -127,16 +127,16 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         }
 
 
-        startButton = (ImageView) findViewById(R.id.btn_start);
+        startButton = findViewById(R.id.btn_start);
         startButton.setOnClickListener(this);
-        moreButton = (ImageView) findViewById(R.id.btn_more);
+        moreButton = findViewById(R.id.btn_more);
         moreButton.setOnClickListener(this);
-        rateButton = (ImageView) findViewById(R.id.btn_rate);
+        rateButton = findViewById(R.id.btn_rate);
         rateButton.setOnClickListener(this);
-        albumButton = (ImageView) findViewById(R.id.btn_album);
+        albumButton = findViewById(R.id.btn_album);
         albumButton.setOnClickListener(this);
 
-        app_list = (RecyclerView) findViewById(R.id.app_list);
+        app_list = findViewById(R.id.app_list);
         // One row, scrolling horizontally: the app list shows as a single strip.
         GridLayoutManager llm = new GridLayoutManager(Second_Main_Activity.this, 1, GridLayoutManager.HORIZONTAL, false);
         app_list.setLayoutManager(llm);
@@ -212,7 +212,7 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
     public final void startVideoCreation() {
 
         boolean isMyServiceRunning = (MyApplication.isServiceRunning(this, CreateVideoService.class) ||
-                MyApplication.isServiceRunning(this, ImageCreatorService.class)) ? true : false;
+                MyApplication.isServiceRunning(this, ImageCreatorService.class));
 
         if (isMyServiceRunning) {
             Intent i = new Intent(this, ProgressActivity.class);
