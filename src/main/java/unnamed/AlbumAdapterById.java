@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,6 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import pelrodor.newyearmoviemaker.moviemaker.MyApplication;
-import pelrodor.newyearmoviemaker.moviemaker.adapters.AlbumAdapterById$1;
 
 /** The albums, each shown by its first picture and its name; the selected one is marked. */
 public class AlbumAdapterById extends RecyclerView.Adapter<ImageByAlbumAdapter.ViewHolder> {
@@ -34,6 +34,32 @@ public class AlbumAdapterById extends RecyclerView.Adapter<ImageByAlbumAdapter.V
         Glide.with(holder.imageView).load(first.imagePath).into(holder.imageView);
         holder.label.setText(first.folderName);
         holder.itemView.setSelected(albumId.equals(application.getSelectedFolderId()));
-        holder.itemView.setOnClickListener(new AlbumAdapterById$1(this, albumId, first));
+        holder.itemView.setOnClickListener(new AlbumClickListener(this, albumId, first));
+    }
+
+    public static class AlbumClickListener implements View.OnClickListener {
+        public final String albumId;
+        public final AlbumAdapterById owner;
+        public final ImageData imageData;
+
+        public AlbumClickListener(AlbumAdapterById adapter, String albumId, ImageData imageData) {
+            this.owner = adapter;
+            this.albumId = albumId;
+            this.imageData = imageData;
+        }
+
+        /**
+         * Stores the tapped album as the selected folder before the optional listener runs, so the
+         * listener already sees the new selection.
+         */
+        @Override
+        public void onClick(View view) {
+            this.owner.application.setSelectedFolderId(this.albumId);
+            OnItemClickListener listener = this.owner.clickListener;
+            if (listener != null) {
+                listener.onItemClick(view, this.imageData);
+            }
+            this.owner.notifyDataSetChanged();
+        }
     }
 }

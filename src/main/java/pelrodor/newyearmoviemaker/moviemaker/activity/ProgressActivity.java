@@ -94,7 +94,7 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
         progressLoader = findViewById(R.id.circularProgress);
 
         clickHereText = findViewById(R.id.tv_click_here);
-        clickHereText.setOnClickListener(new ProgressActivity$3(this));
+        clickHereText.setOnClickListener(new ClickHereListener(this));
         messageText = findViewById(R.id.tvMsg);
 
         String adUnitId = getString(R.string.Ad_mob_native_advance);
@@ -229,5 +229,21 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
 
 
         adView.setNativeAd(nativeContentAd);
+    }
+
+    /**
+     * Click handler for the click-here text. It opens the creations screen through the static helper.
+     */
+    public static class ClickHereListener implements View.OnClickListener {
+        public final ProgressActivity activity;
+
+        public ClickHereListener(ProgressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ProgressActivity.openMyCreationsFromClick(this.activity);
+        }
     }
 }
