@@ -29,7 +29,7 @@ import java.io.FileWriter;
 import pelrodor.newyearmoviemaker.moviemaker.Appdata.Activity.Second_Main_Activity;
 import pelrodor.newyearmoviemaker.moviemaker.activity.MyCreationActivity;
 import pelrodor.newyearmoviemaker.moviemaker.activity.PlayVideoFromMyCreationActivity;
-import pelrodor.newyearmoviemaker.moviemaker.adapters.MyAlbumAdapter$2;
+import pelrodor.newyearmoviemaker.moviemaker.adapters.MyAlbumDeleteListener;
 
 import unnamed.FileUtils;
 
@@ -87,7 +87,7 @@ public class MyCreationTest {
         assertFalse(newer.exists());
         assertEquals(1, activity.adapter.getItemCount());
         File other = file("other.mp4", 1L);
-        MyAlbumAdapter$2 confirm = new MyAlbumAdapter$2();
+        MyAlbumDeleteListener confirm = new MyAlbumDeleteListener();
         confirm.filePath = other.getPath();
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.show();

@@ -5,13 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancel handler. It only closes the dialog and leaves the file in place.
  */
-public class MyAlbumAdapter$3 implements DialogInterface.OnClickListener {
-    public MyAlbumAdapter$3() {
-        super();
+public class MyAlbumCancelListener implements DialogInterface.OnClickListener {
+    public MyAlbumCancelListener() {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

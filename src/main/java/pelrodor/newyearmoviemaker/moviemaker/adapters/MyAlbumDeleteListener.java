@@ -7,15 +7,14 @@ import java.io.File;
 /**
  * Confirm-delete handler. filePath must be set before the click, because new File(null) throws.
  */
-public class MyAlbumAdapter$2 implements DialogInterface.OnClickListener {
+public class MyAlbumDeleteListener implements DialogInterface.OnClickListener {
     public String filePath;
 
-    public MyAlbumAdapter$2() {
-        super();
+    public MyAlbumDeleteListener() {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         File file = new File(this.filePath);
         if (file.exists() && file.delete()) {
             // The file is gone; its screen lists the folder again on its next load.
