@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): an ad.
+// Stand-in for the Facebook Audience Network SDK: an ad.
 package com.facebook.ads;
 
 public interface Ad {

@@ -167,9 +167,9 @@ public class ProgressActivity extends AppCompatActivity implements VideoProgress
                 public void run() {
                     // Takes progress as 0 to 100 and maps it onto the first quarter, with the
                     // fraction truncated. For example, 60 gives 60 * 25 / 100 = 15.
-                    int intF = (int) ((progress * 25.0f) / 100.0f);
-                    progressLoader.setProgress(intF);
-                    downloadView.updateProgress(intF);
+                    int quarterProgress = (int) ((progress * 25.0f) / 100.0f);
+                    progressLoader.setProgress(quarterProgress);
+                    downloadView.updateProgress(quarterProgress);
                 }
             });
         }

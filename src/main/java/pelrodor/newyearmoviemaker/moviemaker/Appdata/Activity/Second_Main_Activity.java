@@ -190,10 +190,10 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.btn_rate:
                 if (isNetworkAvailable()) {
-                    Intent i2 = new Intent(Intent.ACTION_VIEW,
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" +
                                     "com.example.moviemaker"));
-                    startActivity(i2);
+                    startActivity(rateIntent);
                 } else {
 
                     Toast.makeText(Second_Main_Activity.this, "No Internet Connection..",
@@ -361,13 +361,13 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         // Formatting and re-parsing now drops the milliseconds, so both times are compared at
         // whole-second precision.
-        String format1 = sdf.format(c.getTime());
+        String now = sdf.format(c.getTime());
         String splash_data_pre = prefs.getString("time_of_get_app_splash");
         try {
-            Date d1 = sdf.parse(format1);
-            Date d2 = sdf.parse(splash_data_pre);
+            Date nowDate = sdf.parse(now);
+            Date savedDate = sdf.parse(splash_data_pre);
 
-            diff = d1.getTime() - d2.getTime();
+            diff = nowDate.getTime() - savedDate.getTime();
             // Integer division truncates, so 5 h 59 min still counts as 5.
             hours = (int) (diff / (1000 * 60 * 60));
 
@@ -411,8 +411,8 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
         String jsonString = prefs.getString("splash1_json");
         if (!TextUtils.isEmpty(jsonString)) {
             try {
-                JSONObject jsonObject1 = new JSONObject(jsonString);
-                JSONArray jArray1 = jsonObject1.getJSONArray("data");
+                JSONObject jsonObject = new JSONObject(jsonString);
+                JSONArray apps = jsonObject.getJSONArray("data");
                 // The three static lists are parallel: index i in each holds the same entry. They
                 // are cleared together so they stay aligned.
                 photo_urls.clear();
@@ -420,8 +420,8 @@ public class Second_Main_Activity extends AppCompatActivity implements View.OnCl
                 photo_link.clear();
                 // Each entry needs name, link and icon. A missing key throws and skips the adapter
                 // setup.
-                for (int i = 0; i < jArray1.length(); i++) {
-                    JSONObject object = jArray1.getJSONObject(i);
+                for (int i = 0; i < apps.length(); i++) {
+                    JSONObject object = apps.getJSONObject(i);
                     String photo_name = object.getString("name");
                     String link = object.getString("link");
                     String photo_url = object.getString("icon");
