@@ -98,7 +98,8 @@ public class MyApplication extends Application {
         markChanged(position - 1);
     }
 
-    private void markChanged(int pair) {
+    /** Frames are due again from the transition that starts at pair (floor 0). */
+    public void markChanged(int pair) {
         minChangedPosition = Math.min(minChangedPosition, Math.max(0, pair));
         imagesChanged = true;
     }

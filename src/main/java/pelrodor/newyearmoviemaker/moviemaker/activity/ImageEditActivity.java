@@ -217,8 +217,7 @@ extends AppCompatActivity {
             // again from the transition before the earlier of the two places.
             int from = viewHolder.getAdapterPosition(), to = target.getAdapterPosition();
             ImageEditActivity.this.app.getSelectedImages().add(to, ImageEditActivity.this.app.getSelectedImages().remove(from));
-            ImageEditActivity.this.app.minChangedPosition = Math.min(ImageEditActivity.this.app.minChangedPosition, Math.max(0, Math.min(from, to) - 1));
-            MyApplication.imagesChanged = true;
+            ImageEditActivity.this.app.markChanged(Math.min(from, to) - 1);
             ImageEditActivity.this.adapter.notifyItemMoved(from, to);
             // Every target is accepted as a drop position.
             return true;
